@@ -33,13 +33,28 @@ public class AppRun {
      */
     public static void reset() throws Exception {
         for (String name : SINGLETONS) {
-            Field field = Class.forName(name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
+            forget(Class.forName(name));
         }
         BackendServer.start(SdkConfig.APPKEY);
         BackendServer.reports.clear();
         ShadowTL3rdSDKHelper.calls.clear();
+    }
+
+    /**
+     * Drops a singleton, so that the next getInstance() makes a new one.
+     */
+    public static void forget(Class<?> singleton) throws Exception {
+        Field field = singleton.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * The last callback that the game got, as "name code text".
+     */
+    public static String lastCallback() throws InterruptedException {
+        await(() -> !ShadowTL3rdSDKHelper.calls.isEmpty());
+        return ShadowTL3rdSDKHelper.calls.get(ShadowTL3rdSDKHelper.calls.size() - 1);
     }
 
     /**
