@@ -3,11 +3,13 @@ package org.cocos2dx.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +57,15 @@ public class AppRun {
     public static String lastCallback() throws InterruptedException {
         await(() -> !ShadowTL3rdSDKHelper.calls.isEmpty());
         return ShadowTL3rdSDKHelper.calls.get(ShadowTL3rdSDKHelper.calls.size() - 1);
+    }
+
+    /**
+     * Sets the app's manifest meta-data key to value.
+     */
+    public static void setMetaData(String key, String value) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString(key, value);
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Process;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -85,8 +83,7 @@ public class GameCallsTest {
 
     @Test
     public void productCodeMode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                activity.getPackageName()).applicationInfo.metaData.putString("NNCHANNEL_XIAOMIPAYTYPE", "2");
+        AppRun.setMetaData("NNCHANNEL_XIAOMIPAYTYPE", "2");
         MiBuyInfo buyInfo = pay(payData(), "PayCallback 2002 pay failed");
         assertEquals("diamond60", buyInfo.getProductCode());
         assertEquals(1, buyInfo.getCount());

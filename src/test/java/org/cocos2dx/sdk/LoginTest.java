@@ -59,6 +59,14 @@ public class LoginTest {
     }
 
     @Test
+    public void defaultAdapterHasNoChannel() {
+        TL3rdSDKManager none = new TL3rdSDKManager();
+        assertEquals("0", none.getCurrChannel());
+        assertFalse(none.isIdVerified());
+        assertTrue(none.isAdult());
+    }
+
+    @Test
     public void adultFromEighteen() throws Exception {
         assertTrue(login("10086018").getBoolean("isIdAdult"));
         JSONObject minor = login("10086017");
