@@ -78,11 +78,8 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 		@Override
 		public void finishProcess(int flag, Bundle resultData) {
 
-			NiuSuperUserInfo superUser = new NiuSuperUserInfo();
-
-			String s = "";
 			// resultData is assumed non-null for every flag.
-			s = resultData.getString("supersdkmsg") + " code:" + flag;
+			String s = resultData.getString("supersdkmsg") + " code:" + flag;
 			Log.d(TAG, "mNiuSuperSDKListener: " + s); // 打印返回值
 			switch (flag) {
 			case 66173005: // 初始化成功，初始化成功后才能调用登录等方法
@@ -90,8 +87,7 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 
 					@Override
 					public void run() {
-						String s = "";
-						s = resultData.getString("supersdkmsg") + " code:"
+						String s = resultData.getString("supersdkmsg") + " code:"
 								+ flag;
 						Log.d(TAG, "init complete: " + s); // 打印返回值
 						bInit = true;
@@ -114,8 +110,7 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 						// Another init that succeeds sets bInit through the success branch.
 						initSDK();
 						nInitCount++;
-						String s = "";
-						s = resultData.getString("supersdkmsg") + " code:"
+						String s = resultData.getString("supersdkmsg") + " code:"
 								+ flag;
 						Log.d(TAG, "init failed: " + s); // 打印返回值
 					}
@@ -163,7 +158,6 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 
 					@Override
 					public void run() {
-						NiuSuperUserInfo currentUserInfo = new NiuSuperUserInfo();
 						Log.e("loginFailed", "3");
 						((Cocos2dxActivity) mActivity).runOnGLThread(new Runnable() {
 							@Override
@@ -298,10 +292,8 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 			public void run() {
 				// Logout is skipped when no user is logged in, and no callback is sent in that
 				// case.
-				if (WeltatraSuper.getInstance().isLogined() == true) {
+				if (WeltatraSuper.getInstance().isLogined()) {
 					WeltatraSuper.getInstance().logout(mActivity);
-				} else {
-					return;
 				}
 			}
 		});
@@ -414,28 +406,23 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 	@Override
 	public String getCurrChannel() {
 		// The user info is read anew on every call, so the result follows the current login.
-		NiuSuperUserInfo currentUserInfo = new NiuSuperUserInfo();
-
-		return  currentUserInfo.getChannel();
+		return new NiuSuperUserInfo().getChannel();
 	}
 
 	@Override
 	public boolean isIdVerified() {
-		NiuSuperUserInfo currentUserInfo = new NiuSuperUserInfo();
-		return  currentUserInfo.isIdVerify();
+		return new NiuSuperUserInfo().isIdVerify();
 	}
 
 	@Override
 	public boolean isAdult() {
-		NiuSuperUserInfo currentUserInfo = new NiuSuperUserInfo();
-		return  currentUserInfo.isAdult();
+		return new NiuSuperUserInfo().isAdult();
 	}
 
 	@Override
 	public void queryCertificationInfo(HashMap<String, String> data) {
 		// The status is sent back as the same login JSON, tagged with the real-name status code.
-		NiuSuperUserInfo superUser = new NiuSuperUserInfo();
-		final String strResult = getJsonStringResp(superUser);
+		final String strResult = getJsonStringResp(new NiuSuperUserInfo());
 		((Cocos2dxActivity) mActivity).runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
@@ -483,7 +470,7 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 
 		// Both exit and showExitDlg hand off to the SDK back-press flow, and both do nothing
 		// before init.
-		if (bInit == false)
+		if (!bInit)
 			return;
 
 		mActivity.runOnUiThread(new Runnable() {
@@ -496,7 +483,7 @@ public class TL3rdSDKManagerTianzhou extends TL3rdSDKManager {
 
 	public void showExitDlg() {
 
-		if (bInit == false)
+		if (!bInit)
 			return;
 
 		mActivity.runOnUiThread(new Runnable() {
