@@ -3,6 +3,7 @@ package weltatra.superniu.android.sdk.channel.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,13 +77,12 @@ public class NiuSuperSDKHelper {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            NiuSuperSDKHelper sdkHelper = NiuSuperSDKHelper.this;
             switch (msg.what) {
                 case 10000:
-                    sdkHelper.showToast("登陆失败");
+                    showToast("登陆失败");
                     break;
                 case 20000:
-                    sdkHelper.showToast("取消登录");
+                    showToast("取消登录");
                     break;
                 // Login flow: code 30000 starts real-name verification, and verifyRealName always
                 // ends by posting 30001, which saves the login. The session therefore gets saved
@@ -90,21 +90,21 @@ public class NiuSuperSDKHelper {
                 case 30000:
                     // The uid is passed as the login token too, so the saved login token equals
                     // the uid.
-                    sdkHelper.verifyRealName(userId, sessionId, userId);
+                    verifyRealName(userId, sessionId, userId);
                     break;
                 case 30001:
-                    sdkHelper.saveLoginResult(userId, sessionId, userId,
+                    saveLoginResult(userId, sessionId, userId,
                             realVerified, realVerifyAge);
                     break;
                 case 40000:
 // 支付成功
-                    sdkHelper.showInfoToast("购买成功");
+                    showInfoToast("购买成功");
                     break;
                 case 70000:
-                    sdkHelper.showWarnToast("购买失败");
+                    showWarnToast("购买失败");
                     break;
                 case 80000:
-                    sdkHelper.showWarnToast("取消购买");
+                    showWarnToast("取消购买");
                     break;
             }
         }
@@ -167,12 +167,12 @@ public class NiuSuperSDKHelper {
 
     }
 
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.log("NiuSuperSDKHelper", "onActivityResult");
 
     }
 
-    public void onNewIntent(Intent arg0) {
+    public void onNewIntent(Intent intent) {
         LogUtils.log("NiuSuperSDKHelper", "onNewIntent");
     }
 
@@ -232,10 +232,10 @@ public class NiuSuperSDKHelper {
             }
         }, 1000);
 
-        // The runtime request is made only on API 23+ when the permission is not granted (0 is
-        // PERMISSION_GRANTED). The context must be an Activity because of the cast.
-        if (Build.VERSION.SDK_INT >= 23
-                && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+        // The runtime request is made only on API 23+ when the permission is not granted. The
+        // context must be an Activity because of the cast.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
         }
     }
@@ -267,7 +267,7 @@ public class NiuSuperSDKHelper {
 
             MiCommplatform.getInstance().miLogin((Activity)context, new OnLoginProcessListener() {
                 @Override
-                public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                     // -18006 means login is still in progress and is ignored. 0 is success, -12 is
                     // cancel, and any other code counts as failure.
                     switch (code) {
@@ -275,8 +275,8 @@ public class NiuSuperSDKHelper {
                             //"正在登陆 . . ."
                             break;
                         case 0:
-                            userId = arg1.getUid();
-                            sessionId = arg1.getSessionId();
+                            userId = accountInfo.getUid();
+                            sessionId = accountInfo.getSessionId();
                             messageHandler.sendEmptyMessage(30000);
                             break;
                         case -12:
@@ -372,8 +372,7 @@ public class NiuSuperSDKHelper {
 
     public void pay(final Context context, final NiuSuperPayParams params, boolean valid, String msg) {
         //设置运行在主线程
-        Handler mHandler= new Handler(Looper.getMainLooper());
-        mHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // startPay runs only when the caller marked the params valid and an order id
@@ -398,23 +397,23 @@ public class NiuSuperSDKHelper {
         bundle.putString("roleId", params.getRoleId());//游戏角色id
         bundle.putString("serverName", params.getServerName());//游戏服务器
 
-        MiBuyInfo MiBuyInfo = new MiBuyInfo();//设置内购信息类
-        MiBuyInfo.setCpOrderId(params.getNiuOrderId());
+        MiBuyInfo miBuyInfo = new MiBuyInfo();//设置内购信息类
+        miBuyInfo.setCpOrderId(params.getNiuOrderId());
          // Meta-data value "2" selects product-code billing with a count. Any other value bills by
          // amount.
          if(AppUtils.getMetaData(context, "NNCHANNEL_XIAOMIPAYTYPE").equals("2")){
-             MiBuyInfo.setProductCode(params.getGoodCode());
-             MiBuyInfo.setCount(params.getGoodMultiple());
+             miBuyInfo.setProductCode(params.getGoodCode());
+             miBuyInfo.setCount(params.getGoodMultiple());
          }else{
-             MiBuyInfo.setCpUserInfo(params.getNiuOrderId());
+             miBuyInfo.setCpUserInfo(params.getNiuOrderId());
              // The amount is payAmount times goodMultiple divided by 100. For example, 600 and 2
              // give 12.
-             MiBuyInfo.setAmount(params.getPayAmount() * params.getGoodMultiple() /100 );
+             miBuyInfo.setAmount(params.getPayAmount() * params.getGoodMultiple() /100 );
          }
-        MiBuyInfo.setExtraInfo(bundle);//设置扩展信息
+        miBuyInfo.setExtraInfo(bundle);//设置扩展信息
         //启动支付界面
         try {
-            MiCommplatform.getInstance().miUniPay((Activity) context, MiBuyInfo, new OnPayProcessListener() {
+            MiCommplatform.getInstance().miUniPay((Activity) context, miBuyInfo, new OnPayProcessListener() {
                         @Override
                         public void finishPayProcess(int code) {
                             // -18006 means payment is in progress and sends nothing. Unknown codes
@@ -566,8 +565,7 @@ public class NiuSuperSDKHelper {
         // on it without a null check.
         Bundle bundle = new Bundle();
         bundle.putString("supersdkmsg", resultMsg);
-        NiuSuperSDKListener processListener = getInstance().listener;
-        processListener.finishProcess(resultCode, bundle);
+        listener.finishProcess(resultCode, bundle);
     }
 
     public void   exitGame(final Context activity) {
