@@ -59,7 +59,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         String packageName = context.getPackageName();
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the front task is asked for. An empty list counts as not on top.
-        List<android.app.ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
         if (tasksInfo.size() > 0) {
             if (isScreenOn && packageName.equals(tasksInfo.get(0).topActivity.getPackageName()))
                 return true;

@@ -50,7 +50,7 @@ public class MyApplication extends NiuSuperApplication{
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorDesc) {
 
             }
         };

@@ -19,12 +19,8 @@ public class NiuSuperApplication extends XiaomiAppliction{
         super.onCreate();
 
         MiAppInfo appInfo = new MiAppInfo();
-        String gameid;
-        String gamekey;
-        gameid = AppUtils.getAppId(this);
-        gamekey = AppUtils.getAppKey(this);
-        appInfo.setAppId(gameid);
-        appInfo.setAppKey(gamekey);
+        appInfo.setAppId(AppUtils.getAppId(this));
+        appInfo.setAppKey(AppUtils.getAppKey(this));
         LogUtils.log("NiuSuperApplication","getAppId"+appInfo.getAppId());
         // The Mi SDK is initialized here with the app id and key from AppUtils. Both listener
         // callbacks are empty, so the init outcome is not acted on.
